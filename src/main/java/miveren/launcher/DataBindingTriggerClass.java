@@ -1,0 +1,7 @@
+package miveren.launcher;
+
+/**
+ * Is used to trigger data binding processor to generate Android bindings library with the data binder
+ */
+public class DataBindingTriggerClass {
+}
