@@ -51,7 +51,7 @@ class Launcher : HMainActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        if(intent?.action ?: "" == ACTION_GOTO_QUICKLAUNCH){
+        if((intent?.action ?: "") == ACTION_GOTO_QUICKLAUNCH){
             // Index 2 is QuickLaunch. Passing false jumps without the scroll animation.
             viewPager2.setCurrentItem(2,false)
         }

@@ -28,7 +28,7 @@ import miveren.launcher.databinding.FragmentAppsBinding
  * Launcher grid of apps, with favourites first and hidden ones left out.
  */
 class Apps : HFragment() {
-    companion object
+    companion object {}
 
     lateinit var configManage: ConfigManage
 

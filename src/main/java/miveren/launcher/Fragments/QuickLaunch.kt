@@ -86,7 +86,7 @@ class QuickLaunch : HFragment() {
         updateWakeButton()
         
         // Applies any media recorded before this view existed; an empty string hides the player.
-        handle(App.getCurrentMediaData())
+        handle(App.currentMediaData)
         
         return root.root
     }
@@ -114,8 +114,8 @@ class QuickLaunch : HFragment() {
         super.onResume()
         // Only non-empty data is re-applied on resume; empty leaves the current visibility as it
         // is.
-        if (App.getCurrentMediaData() != "") {
-            handle(App.getCurrentMediaData())
+        if (App.currentMediaData != "") {
+            handle(App.currentMediaData)
         }
     }
     

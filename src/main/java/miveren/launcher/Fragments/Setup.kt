@@ -45,7 +45,7 @@ class Setup : HPreferenceFragment() {
                 arrayOf("null.Main", R.mipmap.ic_launcher.toString(), "Main"),
                 arrayOf("null.Main_eInk", R.mipmap.ic_launcher_eink.toString(), "eInk")
             )) { config ->
-                configManage.setAppIcon(config[0])
+                configManage.appIcon = config[0]
             }.show(requireActivity().supportFragmentManager, "ChangeIcon")
         }
     }

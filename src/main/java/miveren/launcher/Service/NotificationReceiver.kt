@@ -61,7 +61,7 @@ class NotificationReceiver : NotificationListenerService() {
 
     override fun onNotificationPosted(sbn: StatusBarNotification) {
         super.onNotificationPosted(sbn)
-        if (configManage.isScreenNotification()) {
+        if (configManage.isScreenNotification) {
             // The wake lock is created once and reused. acquire(3000) lets it go by itself after 3
             // seconds.
             if (!this::wakeLock.isInitialized) {
