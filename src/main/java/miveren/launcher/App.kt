@@ -58,7 +58,7 @@ class App: Application() {
 
         /**
          * Only adds or overwrites entries. Activities that the query no longer returns keep their
-         * old entries.
+         * old entries; Apps.reloadChangeApp removes those of a removed package.
          */
         fun rebuildActivity(packageManager: PackageManager) {
             val intent = Intent(Intent.ACTION_MAIN, null)

@@ -113,6 +113,7 @@ class Launcher : HMainActivity() {
         mediaChangeBroadcast = LazyBroadcast(A{
             // Logs "--" when there is no "data" extra. The handler then receives "".
             Log.e(packageName,it.getStringExtra("data") ?: "--")
+            App.setCurrentMedia(this, it.getStringExtra("data") ?: "")
             // Guards against a broadcast arriving before fragmentQuickLaunch is assigned.
             if(::fragmentQuickLaunch.isInitialized)
                 fragmentQuickLaunch.handle(it.getStringExtra("data") ?: "")

@@ -139,9 +139,13 @@ class Apps : HFragment() {
     }
 
     /**
-     * Rebuilds the cache from the current App.appIntents, then refreshes the grid.
+     * Brings App.appIntents in step with the change (pname is "package:<name>"): a removed
+     * package's "package/activity" entries go, an added package's launchable activities come in.
+     * Then rebuilds the cache from it and refreshes the grid.
      */
     fun reloadChangeApp(pname: String, isRemoved: Boolean) {
+        if (isRemoved) App.appIntents.keys.removeAll { it.startsWith(pname.removePrefix("package:") + "/") }
+        else App.rebuildActivity(requireContext().packageManager)
         loadCacheApps()
         reloadApp()
     }

@@ -100,10 +100,10 @@ class NotificationReceiver : NotificationListenerService() {
 
     /**
      * All three removal overloads forward to the same listener, since the platform calls different
-     * ones depending on API level.
+     * ones depending on API level. The two below don't call super, which would hand the removal on
+     * to the next overload and deliver it again.
      */
     override fun onNotificationRemoved(sbn: StatusBarNotification, rankingMap: RankingMap) {
-        super.onNotificationRemoved(sbn, rankingMap)
         getReceiver()?.let {
             it.mNotificationsListener?.onNotificationRemoved(sbn)
         }
@@ -114,7 +114,6 @@ class NotificationReceiver : NotificationListenerService() {
         rankingMap: RankingMap,
         reason: Int
     ) {
-        super.onNotificationRemoved(sbn, rankingMap, reason)
         getReceiver()?.let {
             it.mNotificationsListener?.onNotificationRemoved(sbn)
         }
