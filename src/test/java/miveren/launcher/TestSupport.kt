@@ -32,10 +32,10 @@ fun waitFor(check: () -> Boolean) {
 }
 
 /** ConfigManage loads the settings once a process; this loads them again, as a restart does. */
-fun restartConfig() {
+fun restartConfig(load: () -> Unit = { ConfigManage(app) }) {
     for (name in listOf("configLoaded", "_appIcon"))
         ConfigManage::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, if (name == "_appIcon") null else false)
-    ConfigManage(app)
+    load()
 }
 
 fun startLauncher(): ActivityController<Launcher> {
