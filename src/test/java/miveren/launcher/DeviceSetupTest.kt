@@ -2,7 +2,6 @@ package miveren.launcher
 
 import android.content.ComponentName
 import android.content.DialogInterface
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
@@ -13,7 +12,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.ListPreference
 import androidx.preference.Preference
-import androidx.preference.PreferenceManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import miveren.launcher.Activity.DeviceSetup
 import miveren.launcher.Fragments.Setup
