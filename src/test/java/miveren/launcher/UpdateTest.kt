@@ -65,7 +65,7 @@ class UpdateTest {
         waitFor { launcher.findViewById<View>(MaterialR.id.snackbar_text) != null }
         val text = launcher.findViewById<TextView>(MaterialR.id.snackbar_text)
         val action = launcher.findViewById<View>(MaterialR.id.snackbar_action)
-        assertEquals(app.getString(miveren.hlibs.R.string.new_update_avaiable) + "Dashboard Launcher(v23)", text.text)
+        assertEquals("New update available: Dashboard Launcher(v23)", text.text.toString())
         (text.parent.parent as View).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(text.isAttachedToWindow)

@@ -29,6 +29,7 @@ class ChangeIcon(
             for (option in options) addView(MaterialButton(context).apply {
                 text = option[2]
                 icon = ContextCompat.getDrawable(context, option[1].toInt())
+                iconTint = null
                 isEnabled = option[0] != current
                 setOnClickListener { pick(option) }
             })
