@@ -63,8 +63,9 @@ class Launcher : HMainActivity() {
         mLayout = findViewById(R.id.layout)
         viewPager2 = findViewById(R.id.pager)
 
-        mFragment_Apps = Apps()
-        fragmentQuickLaunch = QuickLaunch()
+        // A re-created activity gets back the pages that the pager restored; the others are new.
+        mFragment_Apps = supportFragmentManager.fragments.filterIsInstance<Apps>().firstOrNull() ?: Apps()
+        fragmentQuickLaunch = supportFragmentManager.fragments.filterIsInstance<QuickLaunch>().firstOrNull() ?: QuickLaunch()
         // Order fixes the pages: 0 Notifications, 1 Apps, 2 QuickLaunch.
         val fragments = arrayListOf<Fragment>(Notifications(), mFragment_Apps, fragmentQuickLaunch)
         val fragmentAdapter = PageCollectionAdapter(fragments, supportFragmentManager, lifecycle)

@@ -12,14 +12,18 @@ import miveren.launcher.Dialogs.ItemMenu
 import miveren.launcher.Fragments.Apps
 import miveren.launcher.Service.ConfigManage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class AppsPageTest {
+    private lateinit var controller: ActivityController<Launcher>
     private lateinit var launcher: Launcher
     private lateinit var apps: Apps
 
@@ -28,7 +32,8 @@ class AppsPageTest {
         installApp("com.example.alpha", "Alpha")
         installApp("com.example.beta", "Beta")
         installApp("com.example.gamma", "Gamma")
-        launcher = startLauncher().get()
+        controller = startLauncher()
+        launcher = controller.get()
         apps = launcher.page(1)
     }
 
@@ -63,7 +68,9 @@ class AppsPageTest {
     @Test
     fun tapStartsTheApp() {
         card("Beta").performClick()
-        assertEquals(ComponentName("com.example.beta", "com.example.beta.Main"), shadowOf(app).nextStartedActivity.component)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ComponentName("com.example.beta", "com.example.beta.Main"), started.component)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 
     @Test
@@ -91,6 +98,20 @@ class AppsPageTest {
         pinned.findViewById<Button>(R.id.btn_toggle_bookmark).performClick()
         idle()
         assertEquals(order, grid())
+        assertFalse(order.last().lowercase() in storedOnDisk())
+    }
+
+    @Test
+    fun recreatedLauncherKeepsTheMenuAndFollowsInstalls() {
+        menu("Beta")
+        launcher = controller.recreate().get()
+        val sheet = launcher.supportFragmentManager.findFragmentByTag(ItemMenu.TAG)!!.requireView()
+        assertEquals("Beta", sheet.findViewById<TextView>(R.id.text_appname).text)
+        apps = launcher.supportFragmentManager.fragments.filterIsInstance<Apps>().single()
+        installApp("com.example.delta", "Delta")
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.delta")))
+        idle()
+        assertTrue("Delta" in grid())
     }
 
     @Test

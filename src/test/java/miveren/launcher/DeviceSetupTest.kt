@@ -59,6 +59,7 @@ class DeviceSetupTest {
     @Test
     fun clearHiddenAppsAsksFirst() {
         ConfigManage(app).hideApp("com.example.alpha")
+        restartConfig()
         clickKey(R.string.conf_clear_hide_apps)
         answer(DialogInterface.BUTTON_NEGATIVE)
         assertEquals(setOf("com.example.alpha"), ConfigManage.HIDE_APPS)
@@ -67,6 +68,7 @@ class DeviceSetupTest {
         restartConfig()
         assertEquals(setOf<String>(), ConfigManage.HIDE_APPS)
         assertTrue(activity.isFinishing)
+        waitFor { "com.example.alpha" !in storedOnDisk() }
     }
 
     @Test

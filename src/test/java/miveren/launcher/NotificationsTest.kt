@@ -58,6 +58,17 @@ class NotificationsTest {
     }
 
     @Test
+    fun closedPageTakesNoMoreNotifications() {
+        val controller = startLauncher()
+        val page = controller.get().page<Notifications>(0)
+        controller.pause().stop().destroy()
+        service.onListenerConnected()
+        service.onNotificationPosted(notification("Hello", "first"))
+        idle()
+        assertEquals(0, page.adaptor.itemCount)
+    }
+
+    @Test
     fun screenWakeSettingTakesTheWakeLock() {
         service.onListenerConnected()
         service.onNotificationPosted(notification("Hello", "first"))

@@ -102,6 +102,18 @@ class QuickLaunchTest {
     }
 
     @Test
+    fun stoppedOverlayLetsTheScreenGoAndIgnoresConfigUpdates() {
+        restartConfig()
+        ConfigManage.isAwake = true
+        val service = startOverlay().also { it.onDestroy() }
+        assertEquals(listOf<View>(), Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE)).views)
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent(ConfigManage.ACT_CONF_UPDATE))
+        idle()
+        assertFalse(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
     fun lockNotificationOpensQuickLaunch() {
         restartConfig()
         ConfigManage.isAwake = true

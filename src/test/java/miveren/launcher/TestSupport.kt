@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.io.File
 
 val app: App get() = RuntimeEnvironment.getApplication() as App
 
@@ -37,6 +38,9 @@ fun restartConfig(load: () -> Unit = { ConfigManage(app) }) {
         ConfigManage::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, if (name == "_appIcon") null else false)
     load()
 }
+
+/** The default preferences as written to disk, where a new process reads them. */
+fun storedOnDisk() = File(app.dataDir, "shared_prefs/${app.packageName}_preferences.xml").readText()
 
 fun startLauncher(): ActivityController<Launcher> {
     restartConfig()

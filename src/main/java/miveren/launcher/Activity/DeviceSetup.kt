@@ -2,6 +2,7 @@ package miveren.launcher.Activity
 
 import android.os.Bundle
 import android.transition.TransitionManager
+import android.view.View
 import android.view.ViewGroup
 
 import com.google.android.material.transition.platform.MaterialFadeThrough
@@ -32,6 +33,7 @@ class DeviceSetup : HActivity() {
                     bindingLayout.root as ViewGroup,
                     transition
                 )
+                bindingLayout.root.visibility = View.INVISIBLE
                 // Finishing waits 100 ms, so the transition has a moment to start first.
                 postDelayed(100) { finish() }
             })

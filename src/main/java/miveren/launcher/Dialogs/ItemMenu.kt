@@ -20,12 +20,16 @@ import miveren.launcher.Service.ConfigManage
 
 /**
  * Bottom sheet of actions for one package; callback runs after any change so the caller can
- * refresh its list.
+ * refresh its list. The package is kept in the arguments, so a sheet that the fragment manager
+ * re-creates shows it again; its callback then does nothing.
  */
 class ItemMenu(
-    var appName: String,
-    var callback: Runnable
+    var appName: String = "",
+    var callback: Runnable = Runnable {}
 ) : BottomSheetDialogFragment() {
+    init {
+        arguments = Bundle().apply { putString(TAG, appName) }
+    }
 
     companion object {
         const val TAG = "ItemMenu"
@@ -36,6 +40,7 @@ class ItemMenu(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        appName = requireArguments().getString(TAG, appName)
         val configManage = ConfigManage(requireContext())
         val packageManager = requireActivity().packageManager
         // getApplicationInfo throws NameNotFoundException if appName is not installed, and nothing

@@ -116,7 +116,7 @@ class Apps : HFragment() {
                                 resolveInfo.activityInfo.name
                             )
                             // Starts the app in a new task even when one already exists.
-                            addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
                         }
                     )
                 )

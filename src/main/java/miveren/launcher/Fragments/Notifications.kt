@@ -68,5 +68,10 @@ class Notifications : HFragment() {
         return root.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(lazyBroadcast)
+    }
+
     companion object
 }

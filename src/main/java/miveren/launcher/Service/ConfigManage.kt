@@ -162,10 +162,10 @@ class ConfigManage(context: Context) {
             forceLight = getBool(context.getString(R.string.conf_force_light_theme))
             HIDE_APPS = PreferenceManager
                 .getDefaultSharedPreferences(context)
-                .getStringSet(KEY_HIDE_APPS, mutableSetOf()) ?: mutableSetOf()
+                .getStringSet(KEY_HIDE_APPS, null)?.toMutableSet() ?: mutableSetOf()
             FAV_APPS = PreferenceManager
                 .getDefaultSharedPreferences(context)
-                .getStringSet(KEY_FAV_APPS, mutableSetOf()) ?: mutableSetOf()
+                .getStringSet(KEY_FAV_APPS, null)?.toMutableSet() ?: mutableSetOf()
             App.currentMediaData = getString(context.getString(R.string.conf_current_media))
             configLoaded = true
         }

@@ -160,7 +160,10 @@ class OverlayShowingService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (topLeftView != null) wm!!.removeView(topLeftView)
+        // A view that addView refused has no parent and is not removed.
+        if (topLeftView?.parent != null) wm!!.removeView(topLeftView)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(lazyReceiver)
+        if (wakeLock.isHeld) wakeLock.release()
         NotificationManagerCompat.from(this).cancel(NOTIFICONTION_ID_LOCK)
         Log.e(packageName, "Overlay stoped!")
     }
