@@ -115,9 +115,9 @@ class DeviceSetupTest {
     @Test
     fun orientationAndScreenWakeAreStoredWhereTheyAreRead() {
         setup.findPreference<ListPreference>(app.getString(R.string.conf_force_orientation))!!.value = "3"
-        click(ConfigManage2.CONF_SCREENWAKE_KEY)
+        click(ConfigManage.CONF_SCREENWAKE_KEY)
         restartConfig()
         assertEquals("3", ConfigManage.orientationLock)
-        assertTrue(ConfigManage2(app).isScreenNotification)
+        assertTrue(ConfigManage(app).isScreenNotification)
     }
 }

@@ -7,6 +7,7 @@ import android.service.notification.NotificationListenerService.RankingMap
 import android.service.notification.StatusBarNotification
 import android.widget.TextView
 import miveren.launcher.Fragments.Notifications
+import miveren.launcher.Service.ConfigManage
 import miveren.launcher.Service.NotificationReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -73,7 +74,7 @@ class NotificationsTest {
         service.onListenerConnected()
         service.onNotificationPosted(notification("Hello", "first"))
         assertNull(ShadowPowerManager.getLatestWakeLock())
-        ConfigManage2(app).isScreenNotification = true
+        ConfigManage(app).isScreenNotification = true
         service.onNotificationPosted(notification("Hello", "again"))
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
     }

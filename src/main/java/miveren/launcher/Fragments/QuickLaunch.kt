@@ -13,7 +13,6 @@ import miveren.hlibs.android.HContext
 import miveren.hlibs.android.display.HFragment
 import miveren.launcher.Activity.DeviceSetup
 import miveren.launcher.App
-import miveren.launcher.ConfigManage2
 import miveren.launcher.Launcher
 import miveren.launcher.R
 import miveren.launcher.Service.ConfigManage
@@ -24,7 +23,6 @@ import org.json.JSONObject
 class QuickLaunch : HFragment() {
     lateinit var root: FragmentQuickLaunchBinding
     lateinit var configManage: ConfigManage
-    lateinit var configManage2: ConfigManage2
     
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,7 +30,6 @@ class QuickLaunch : HFragment() {
         savedInstanceState: Bundle?
     ): View {
         configManage = ConfigManage(requireContext())
-        configManage2 = ConfigManage2(requireContext())
         root = FragmentQuickLaunchBinding.inflate(inflater, container, false)
         
         root.btnSettings.setOnClickListener {

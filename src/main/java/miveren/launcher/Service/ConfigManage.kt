@@ -1,6 +1,7 @@
 package miveren.launcher.Service
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.os.Build
 import androidx.preference.PreferenceManager
 import miveren.hlibs.android.helper.Random
@@ -29,6 +30,20 @@ class ConfigManage(context: Context) {
 
     var context: Context
 
+    val sharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+
+    /**
+     * Reads false when the key was never written. The setter writes asynchronously.
+     */
+    var isScreenNotification : Boolean
+        get() {
+            return sharedPreferences.getBoolean(CONF_SCREENWAKE_KEY, false)
+        }
+        set(value) {
+            val editor = sharedPreferences.edit()
+            editor.putBoolean(CONF_SCREENWAKE_KEY, value)
+            editor.apply()
+        }
 
     /**
      * The set is changed in memory first. Then commit() writes it to disk synchronously before
@@ -88,6 +103,7 @@ class ConfigManage(context: Context) {
 
         const val APPDATA_URL = "https://appdata.example"
         const val CONF_APP_ICON = "CONF_APP_ICON"
+        const val CONF_SCREENWAKE_KEY = "CONF_SCREENWAKE_KEY"
         const val ACT_CONF_UPDATE = "ACT_CONF_UPDATE"
         const val DEVICE_FIREBASE_TOKEN = "DEVICE_FIREBASE_TOKEN"
         private var SYNC_TOKEN = ""

@@ -10,14 +10,13 @@ import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import miveren.launcher.ConfigManage2
 
 /**
  * The system creates this listener service. Other code reaches it through getReceiver() only while
  * it is connected.
  */
 class NotificationReceiver : NotificationListenerService() {
-    private lateinit var configManage: ConfigManage2
+    private lateinit var configManage: ConfigManage
     private var mNotificationsListener: NotificationsListener? = null
     lateinit var wakeLock: PowerManager.WakeLock
 
@@ -40,7 +39,7 @@ class NotificationReceiver : NotificationListenerService() {
         super.onListenerConnected()
         // onNotificationPosted reads configManage, so it must be set here, when the listener
         // connects.
-        configManage = ConfigManage2(this)
+        configManage = ConfigManage(this)
         isConnected = true
 
     }
