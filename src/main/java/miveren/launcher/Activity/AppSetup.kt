@@ -46,7 +46,7 @@ class AppSetup : HActivity() {
                 val appInfo: ApplicationInfo? = try {
                     // API 33 added the flags-object overload; older releases only have the int
                     // form.
-                    if (Build.VERSION.SDK_INT >= 33) packageManager.getApplicationInfo(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) packageManager.getApplicationInfo(
                         item,
                         PackageManager.ApplicationInfoFlags.of(0)
                     )

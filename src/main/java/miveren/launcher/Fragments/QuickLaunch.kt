@@ -2,6 +2,7 @@ package miveren.launcher.Fragments
 
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -136,7 +137,7 @@ class QuickLaunch : HFragment() {
     private fun broadcastSettingUpdate() {
         // Receivers must register for this exact action string; the broadcast stays inside this
         // process.
-        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("ACT_CONF_UPDATE"))
+        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent(ConfigManage.ACT_CONF_UPDATE))
     }
     
     
@@ -146,12 +147,12 @@ class QuickLaunch : HFragment() {
             if (ConfigManage.isForceOrientation) {
                 btnOrientationLock.text = "Lock rotate"
                 btnOrientationLock.icon = HContext.DrawableCompat(requireContext(), R.drawable.baseline_app_blocking)
-                btnOrientationLock.setBackgroundColor(0xFFFFFFFF.toInt())
-                btnOrientationLock.setTextColor(0xFF000000.toInt())
+                btnOrientationLock.setBackgroundColor(Color.WHITE)
+                btnOrientationLock.setTextColor(Color.BLACK)
             } else {
                 btnOrientationLock.text = "Auto rotate"
-                btnOrientationLock.setBackgroundColor(0xFF000000.toInt())
-                btnOrientationLock.setTextColor(0xFFFFFFFF.toInt())
+                btnOrientationLock.setBackgroundColor(Color.BLACK)
+                btnOrientationLock.setTextColor(Color.WHITE)
                 btnOrientationLock.icon = HContext.DrawableCompat(requireContext(), R.drawable.ic_rotate)
             }
         }
@@ -163,13 +164,13 @@ class QuickLaunch : HFragment() {
                 btnAwake.text = "Awake"
                 btnAwake.icon =
                     HContext.DrawableCompat(requireContext(), R.drawable.baseline_dark_mode)
-                btnAwake.setBackgroundColor(0xFFFFFFFF.toInt())
-                btnAwake.setTextColor(0xFF000000.toInt())
+                btnAwake.setBackgroundColor(Color.WHITE)
+                btnAwake.setTextColor(Color.BLACK)
             } else {
                 btnAwake.text = "Auto"
                 btnAwake.icon = HContext.DrawableCompat(requireContext(), R.drawable.baseline_sunny)
-                btnAwake.setBackgroundColor(0xFF000000.toInt())
-                btnAwake.setTextColor(0xFFFFFFFF.toInt())
+                btnAwake.setBackgroundColor(Color.BLACK)
+                btnAwake.setTextColor(Color.WHITE)
             }
         }
     }

@@ -66,7 +66,7 @@ class Setup : HPreferenceFragment() {
             } else {
                 // Below SDK 28 the non-forced theme is always dark; from 28 on it follows the
                 // system setting.
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 } else {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)

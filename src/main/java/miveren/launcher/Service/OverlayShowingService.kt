@@ -66,7 +66,7 @@ class OverlayShowingService : Service() {
             startService(Intent(this@OverlayShowingService, OverlayShowingService::class.java))
         }
         LocalBroadcastManager.getInstance(this)
-            .registerReceiver(lazyReceiver, IntentFilter("ACT_CONF_UPDATE"))
+            .registerReceiver(lazyReceiver, IntentFilter(ConfigManage.ACT_CONF_UPDATE))
         Log.e(packageName, "Overlay started!")
     }
 
@@ -90,7 +90,7 @@ class OverlayShowingService : Service() {
         // FLAG_IMMUTABLE satisfies the mutability flag that newer Android versions require.
         val contentIntent = PendingIntent.getActivity(this,
             0,
-            Intent(this, Launcher::class.java).setAction("ACTION_GOTO_QUICKLAUNCH"),
+            Intent(this, Launcher::class.java).setAction(Launcher.ACTION_GOTO_QUICKLAUNCH),
             PendingIntent.FLAG_IMMUTABLE)
         val builder = NotificationCompat.Builder(this, SCREENLOCK_CHANNEL_ID).apply {
             // With both options on, the title is "Orientation Lock, Screen always bright".
