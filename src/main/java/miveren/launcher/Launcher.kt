@@ -126,12 +126,12 @@ class Launcher : HMainActivity() {
     }
 
     private fun checkUpdate() {
-        val obj = GetUpdate.Build()
-        obj.updateCheck(this) { check,_ ->
+        val update = GetUpdate.Build()
+        update.updateCheck(this) { check,_ ->
             if(check!!){
                 val snackbar = Snackbar.make(
                     findViewById(R.id.layout),
-                    getString(miveren.hlibs.R.string.new_update_avaiable) + getString(R.string.app_name) + "(" + obj.getUpdateVersion() + ")",
+                    getString(miveren.hlibs.R.string.new_update_avaiable) + getString(R.string.app_name) + "(" + update.getUpdateVersion() + ")",
                     Snackbar.LENGTH_INDEFINITE
                 )
                 // Tapping the snackbar body dismisses it. Only the action button opens the update.
@@ -141,7 +141,7 @@ class Launcher : HMainActivity() {
                 snackbar.setAction(
                     getString(miveren.hlibs.R.string.update)
                 ) { _ ->
-                    obj.show(this,packageName)
+                    update.show(this,packageName)
                 }
                 snackbar.show()
             }

@@ -70,7 +70,7 @@ class QuickLaunchTest {
     private fun overlayWindow(service: OverlayShowingService) =
         Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE)).views.single()
 
-    private fun lockNotification() = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(OverlayShowingService.NOTIFICONTION_ID_LOCK)
+    private fun lockNotification() = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(OverlayShowingService.NOTIFICATION_ID_LOCK)
 
     @Test
     fun overlayServiceHoldsScreenAndOrientation() {

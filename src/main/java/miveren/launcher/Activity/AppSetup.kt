@@ -60,22 +60,22 @@ class AppSetup : HActivity() {
                 view.tag = item
 
                 view.setOnClickListener {
-                    val strPacket = it.tag as String
+                    val appPackage = it.tag as String
                     // An installed app is checked for an update first; a missing one goes straight
                     // to the update screen.
-                    if (Systems.isAppInstalled(strPacket, this))
-                        GetUpdate.Build().updateCheck(this, strPacket) { hasUpdate, _ ->
+                    if (Systems.isAppInstalled(appPackage, this))
+                        GetUpdate.Build().updateCheck(this, appPackage) { hasUpdate, _ ->
                             if (hasUpdate!!) {
-                                GetUpdate.Build().show(this, updateApps.getValue(strPacket))
+                                GetUpdate.Build().show(this, updateApps.getValue(appPackage))
                             } else {
                                 // With no update pending, the package is dropped from both
                                 // collections and the list is refreshed.
-                                packageNames.remove(strPacket)
-                                updateApps.remove(strPacket)
+                                packageNames.remove(appPackage)
+                                updateApps.remove(appPackage)
                                 binding.recyclerView.adapter!!.notifyDataSetChanged()
                             }
                         }
-                    else GetUpdate.Build().show(this, updateApps.getValue(strPacket))
+                    else GetUpdate.Build().show(this, updateApps.getValue(appPackage))
                 }
             }
     }

@@ -106,8 +106,8 @@ class OverlayShowingService : Service() {
         // The notification stays only while at least one feature is active. Otherwise it is
         // cancelled.
         if (ConfigManage.isForceOrientation || ConfigManage.isAwake)
-            notificationManagerCompat.notify(NOTIFICONTION_ID_LOCK, builder.build())
-        else notificationManagerCompat.cancel(NOTIFICONTION_ID_LOCK)
+            notificationManagerCompat.notify(NOTIFICATION_ID_LOCK, builder.build())
+        else notificationManagerCompat.cancel(NOTIFICATION_ID_LOCK)
     }
 
     fun updateView() {
@@ -164,7 +164,7 @@ class OverlayShowingService : Service() {
         if (topLeftView?.parent != null) wm!!.removeView(topLeftView)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(lazyReceiver)
         if (wakeLock.isHeld) wakeLock.release()
-        NotificationManagerCompat.from(this).cancel(NOTIFICONTION_ID_LOCK)
+        NotificationManagerCompat.from(this).cancel(NOTIFICATION_ID_LOCK)
         Log.e(packageName, "Overlay stoped!")
     }
 
@@ -172,7 +172,7 @@ class OverlayShowingService : Service() {
         /**
          * The same ID is used to post, replace and cancel the single lock notification.
          */
-        val NOTIFICONTION_ID_LOCK = 1
+        val NOTIFICATION_ID_LOCK = 1
 		val SCREENLOCK_CHANNEL_ID = "screen_or_orientation-lock-service"
     }
 }
