@@ -95,8 +95,7 @@ class Launcher : HMainActivity() {
         mAppsChange = LazyBroadcast(A {
             // it.data is a "package:" URI, so the string passed looks like
             // "package:com.example.app".
-            val b = (it.action == Intent.ACTION_PACKAGE_REMOVED)
-            if (b) {
+            if (it.action == Intent.ACTION_PACKAGE_REMOVED) {
                 mFragment_Apps.reloadChangeApp(it.data.toString(), true)
 
             } else {

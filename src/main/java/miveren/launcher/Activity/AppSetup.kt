@@ -24,8 +24,6 @@ class AppSetup : HActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityAppSetupBinding.inflate(layoutInflater)
-        // This local copy is the one the click lambdas capture and use.
-        val binding = binding
         setContentView(binding.root)
         binding.buttonBack.setOnClickListener {
             finish()

@@ -3,7 +3,6 @@ package miveren.launcher.Activity
 import android.os.Bundle
 import android.transition.TransitionManager
 import android.view.View
-import android.view.ViewGroup
 
 import com.google.android.material.transition.platform.MaterialFadeThrough
 import com.google.android.material.transition.platform.SlideDistanceProvider
@@ -30,7 +29,7 @@ class DeviceSetup : HActivity() {
 
                 // The delayed transition animates the next layout change of the root.
                 TransitionManager.beginDelayedTransition(
-                    bindingLayout.root as ViewGroup,
+                    bindingLayout.root,
                     transition
                 )
                 bindingLayout.root.visibility = View.INVISIBLE

@@ -28,8 +28,6 @@ import miveren.launcher.databinding.FragmentAppsBinding
  * Launcher grid of apps, with favourites first and hidden ones left out.
  */
 class Apps : HFragment() {
-    companion object {}
-
     lateinit var configManage: ConfigManage
 
     class AppInfo(

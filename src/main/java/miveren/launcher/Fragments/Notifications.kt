@@ -72,6 +72,4 @@ class Notifications : HFragment() {
         super.onDestroyView()
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(lazyBroadcast)
     }
-
-    companion object
 }

@@ -174,6 +174,4 @@ class QuickLaunch : HFragment() {
             }
         }
     }
-
-    companion object
 }
